@@ -1,0 +1,20 @@
+package com.tormetra.adaapa2.news.api;
+
+import com.tormetra.adaapa2.news.model.NewsListResponse;
+
+import retrofit.Call;
+import retrofit.http.GET;
+import retrofit.http.Path;
+import retrofit.http.Query;
+
+public interface ApiNewsList {
+    @GET("news/{page}/{size}")
+    Call<NewsListResponse> getGuidelinesList(@Path("page") String tanggal,
+                                             @Path("size") String deskripsi,
+                                             @Query("divisi") String divisi);
+
+    @GET("news/{page}/{size}")
+    Call<NewsListResponse> searchGuidelinesList(@Path("page") String tanggal,
+                                                @Path("size") String deskripsi,
+                                                @Query("divisi") String divisi,
+                                                @Query("judul") String judul);}
