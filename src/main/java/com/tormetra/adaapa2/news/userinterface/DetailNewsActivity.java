@@ -39,7 +39,7 @@ import retrofit.Retrofit;
  */
 
 public class DetailNewsActivity extends AppCompatActivity {
-    private static final String baseUrl = "http://images.example/api/imgcontent/";
+    private final String baseUrl = ServiceGenerator.apiBaseUrl() + "imgcontent/";
     private static final int mode = Context.MODE_PRIVATE;
     private final String name = "myShared";
     private DaftarApi apiRegister = null;

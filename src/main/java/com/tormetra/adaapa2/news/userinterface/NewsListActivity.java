@@ -268,7 +268,7 @@ public class NewsListActivity extends Fragment {
                     // The page is advanced before the request, and each failure path below undoes
                     // this.
                     currentPage++;
-                    apiNewsList.searchGuidelinesList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi, judul)
+                    apiNewsList.getGuidelinesList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi)
                             .enqueue(new Callback<NewsListResponse>() {
                                 @Override
                                 public void onResponse(Response<NewsListResponse> response, Retrofit retrofit) {
@@ -290,7 +290,7 @@ public class NewsListActivity extends Fragment {
                                 public void onFailure(Throwable t) {
                                     currentPage -= 1;
                                     newsModelList.remove(newsModelList.size() - 1);
-                                    adapter.notifyItemRemoved(newsModelList.size() + 1);
+                                    adapter.notifyItemRemoved(newsModelList.size());
                                     Snackbar.make(coordinatorLayout, "Terjadi kesalahan jaringan", Snackbar.LENGTH_LONG).show();
                                     adapter.setLoaded();
                                 }
@@ -327,7 +327,7 @@ public class NewsListActivity extends Fragment {
                             adapter.notifyItemInserted(newsModelList.size() - 1);
                         }
                         currentPage++;
-                        apiNewsList.getGuidelinesList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi)
+                        apiNewsList.searchGuidelinesList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi, judul)
                                 .enqueue(new Callback<NewsListResponse>() {
                                     @Override
                                     public void onResponse(Response<NewsListResponse> response, Retrofit retrofit) {
@@ -346,7 +346,7 @@ public class NewsListActivity extends Fragment {
                                     public void onFailure(Throwable t) {
                                         currentPage -= 1;
                                         newsModelList.remove(newsModelList.size() - 1);
-                                        adapter.notifyItemRemoved(newsModelList.size() + 1);
+                                        adapter.notifyItemRemoved(newsModelList.size());
                                         Snackbar.make(coordinatorLayout, "Terjadi kesalahan jaringan", Snackbar.LENGTH_LONG).show();
                                         adapter.setLoaded();
                                     }
@@ -369,7 +369,7 @@ public class NewsListActivity extends Fragment {
         } else {
             for (NewsModel news : newsListResponse.getListNews()) {
                 newsModelList.add(news);
-                adapter.notifyItemInserted(newsModelList.size());
+                adapter.notifyItemInserted(newsModelList.size() - 1);
             }
         }
         adapter.setLoaded();
