@@ -137,15 +137,24 @@ public class DetailNewsTest extends AppTest {
     }
 
     @Test
-    public void aFailedRegistrationSaysWhy() throws Exception {
+    public void aFailedRegistrationSaysWhyAndGivesNoTicket() throws Exception {
         DetailNewsActivity first = openDetail();
         DetailNewsActivity second = openDetail();
+        DetailNewsActivity third = openDetail();
         daftarReply = new MockResponse().setResponseCode(500);
         first.findViewById(R.id.btnDaftar).performClick();
         waitFor(() -> "Pendaftaran gagal".equals(ShadowToast.getTextOfLatestToast()));
-        server.shutdown(); // no connection
+        daftarReply = new MockResponse().setBody("{}"); // a 2xx reply without Success
         second.findViewById(R.id.btnDaftar).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 2 && "Pendaftaran gagal".equals(ShadowToast.getTextOfLatestToast()));
+        server.shutdown(); // no connection
+        third.findViewById(R.id.btnDaftar).performClick();
         waitFor(() -> "Terjadi kesalahan jaringan".equals(ShadowToast.getTextOfLatestToast()));
+        for (DetailNewsActivity detail : new DetailNewsActivity[] {first, second, third}) {
+            assertNull(shadowOf(detail).getNextStartedActivity());
+            assertFalse(detail.isFinishing());
+        }
+        assertFalse(prefs.getBoolean("event1", false));
     }
 
     @Test

@@ -146,12 +146,6 @@ public class DetailNewsActivity extends AppCompatActivity {
                 } else {
                     //Register from here
                     daftar_User(idevent, iduser, fullname, email);
-
-                    // menyimpan ke SharedPreferences yang menampung id event, dan value true atau false
-                    savePref();
-
-                    // langsung masuk ke TiketActivity
-                    toTiket();
                 }
             }
         });
@@ -164,7 +158,7 @@ public class DetailNewsActivity extends AppCompatActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 // Method ini digunakan untuk menentukan apa fungsi yang diinginkan ketika tombol disentuh
                 if (ratingFragment.isAdded()) {
-                    Toast.makeText(getApplicationContext(), "aaaa", Toast.LENGTH_LONG);
+                    Toast.makeText(getApplicationContext(), "aaaa", Toast.LENGTH_LONG).show();
                 } else {
                     //Kirim data Fragment
                     Bundle bRating = new Bundle();
@@ -231,9 +225,13 @@ public class DetailNewsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Response<DaftarResponse> response, Retrofit retrofit) {
                 dialog.dismiss();
-                if (2 == response.code() / 100) {
-                    DaftarResponse daftarResponse = response.body();
-                    boolean daftarResponses = daftarResponse.getSuccess();
+                DaftarResponse daftarResponse = response.body();
+                if (2 == response.code() / 100 && daftarResponse != null && Boolean.TRUE.equals(daftarResponse.getSuccess())) {
+                    // menyimpan ke SharedPreferences yang menampung id event, dan value true atau false
+                    savePref();
+
+                    // langsung masuk ke TiketActivity
+                    toTiket();
                 } else {
                     Toast.makeText(getApplicationContext(), "Pendaftaran gagal", Toast.LENGTH_SHORT).show();
                 }
