@@ -9,12 +9,12 @@ import retrofit.http.Query;
 
 public interface ApiNewsList {
     @GET("news/{page}/{size}")
-    Call<NewsListResponse> getGuidelinesList(@Path("page") String tanggal,
-                                             @Path("size") String deskripsi,
-                                             @Query("divisi") String divisi);
+    Call<NewsListResponse> getNewsList(@Path("page") String page,
+                                     @Path("size") String size,
+                                     @Query("divisi") String divisi);
 
     @GET("news/{page}/{size}")
-    Call<NewsListResponse> searchGuidelinesList(@Path("page") String tanggal,
-                                                @Path("size") String deskripsi,
-                                                @Query("divisi") String divisi,
-                                                @Query("judul") String judul);}
+    Call<NewsListResponse> searchNewsList(@Path("page") String page,
+                                        @Path("size") String size,
+                                        @Query("divisi") String divisi,
+                                        @Query("judul") String judul);}

@@ -169,7 +169,7 @@ public class NewsListActivity extends Fragment {
             progressBar.setVisibility(ProgressBar.INVISIBLE);
         }
 
-        apiNewsList.getGuidelinesList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi)
+        apiNewsList.getNewsList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi)
                 .enqueue(new Callback<NewsListResponse>() {
                     @Override
                     public void onResponse(Response<NewsListResponse> response, Retrofit retrofit) {
@@ -207,7 +207,7 @@ public class NewsListActivity extends Fragment {
             progressBar.setVisibility(ProgressBar.INVISIBLE);
         }
 
-        apiNewsList.searchGuidelinesList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi, judul)
+        apiNewsList.searchNewsList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi, judul)
                 .enqueue(new Callback<NewsListResponse>() {
                     @Override
                     public void onResponse(Response<NewsListResponse> response, Retrofit retrofit) {
@@ -268,7 +268,7 @@ public class NewsListActivity extends Fragment {
                     // The page is advanced before the request, and each failure path below undoes
                     // this.
                     currentPage++;
-                    apiNewsList.getGuidelinesList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi)
+                    apiNewsList.getNewsList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi)
                             .enqueue(new Callback<NewsListResponse>() {
                                 @Override
                                 public void onResponse(Response<NewsListResponse> response, Retrofit retrofit) {
@@ -327,7 +327,7 @@ public class NewsListActivity extends Fragment {
                             adapter.notifyItemInserted(newsModelList.size() - 1);
                         }
                         currentPage++;
-                        apiNewsList.searchGuidelinesList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi, judul)
+                        apiNewsList.searchNewsList(String.valueOf(currentPage), String.valueOf(PAGE_SIZE), id_divisi, judul)
                                 .enqueue(new Callback<NewsListResponse>() {
                                     @Override
                                     public void onResponse(Response<NewsListResponse> response, Retrofit retrofit) {
