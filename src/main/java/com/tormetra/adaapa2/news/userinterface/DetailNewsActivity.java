@@ -49,7 +49,7 @@ public class DetailNewsActivity extends AppCompatActivity {
     private TextView txtModeMalam;
     private Switch switchnews;
     private CardView cardviewdetailnews;
-    private NestedScrollView newstednews;
+    private NestedScrollView nestedNews;
     private String nama_news, tanggal, deskripsi, gambar, idevent, pembicara, lokasi, jam_selesai,
             jam_mulai, jenis, htm, fullname, email;
     private RatingBar ratingBar;
@@ -190,7 +190,7 @@ public class DetailNewsActivity extends AppCompatActivity {
         txtHtm = (TextView) findViewById(R.id.txtHtm);
         switchnews = (Switch) findViewById(R.id.switchnews);
         cardviewdetailnews = (CardView) findViewById(R.id.cardviewdetailnews);
-        newstednews = (NestedScrollView) findViewById(R.id.NestedNews);
+        nestedNews = (NestedScrollView) findViewById(R.id.NestedNews);
         txtModeMalam = (TextView) findViewById(R.id.textView7);
         ratingBar = (RatingBar) findViewById(R.id.ratingBarDetailNews);
         btnDaftar = (Button) findViewById(R.id.btnDaftar);
@@ -200,7 +200,7 @@ public class DetailNewsActivity extends AppCompatActivity {
     private void modemalam() {
         //Change your view color here
         cardviewdetailnews.setBackgroundResource(R.color.black_overlay);
-        newstednews.setBackgroundResource(R.color.black_overlay);
+        nestedNews.setBackgroundResource(R.color.black_overlay);
         txtJudulNews.setTextColor(Color.WHITE);
         txtDeskripsiNews.setTextColor(Color.WHITE);
         txtModeMalam.setTextColor(Color.WHITE);
@@ -210,7 +210,7 @@ public class DetailNewsActivity extends AppCompatActivity {
     private void modenormal() {
         //change your view color back to normal here
         cardviewdetailnews.setBackgroundColor(Color.WHITE);
-        newstednews.setBackgroundColor(Color.WHITE);
+        nestedNews.setBackgroundColor(Color.WHITE);
         txtJudulNews.setTextColor(oldColors);
         txtDeskripsiNews.setTextColor(oldColors);
         txtModeMalam.setTextColor(oldColors);
